@@ -3,7 +3,7 @@ package com.nortalor.flow.utility;
 public class HollywoodPuzzleStrings
 {
     // Each entry: comma-separated words # comma-separated grid letters # two numbers
-	public String[] puzzles = { "PENELOPE,BRENDAN,ROBINHOOD,ESAI,FIDO,FARGO,GREASE,DAN#a,f,j,n,h,t,n,d,e,s,a,e,a,d,o,h,f,r,a,o,d,i,n,g,n,d,t,b,b,o,y,n,n,o,r,p,n,i,p,e,n,e,i,a,s,o,l,e#5#0",
+	public String[] p = { "PENELOPE,BRENDAN,ROBINHOOD,ESAI,FIDO,FARGO,GREASE,DAN#a,f,j,n,h,t,n,d,e,s,a,e,a,d,o,h,f,r,a,o,d,i,n,g,n,d,t,b,b,o,y,n,n,o,r,p,n,i,p,e,n,e,i,a,s,o,l,e#5#0",
                                 "MICHAEL,WATCHMAN,TERRENCE,JAMES,WANTED,ORPHAN,ALEX,HUD#z,n,n,e,c,n,i,p,j,a,m,e,x,s,m,h,r,r,e,l,e,a,c,e,u,h,a,n,w,t,p,r,t,c,h,a,o,e,h,i,m,e,x,m,d,u,l,z#5#1",
                                 "SYRIANA,BABYLONAD,VERTIGO,STEVEN,HOP,MARLON,ABBAS,GLORY#n,s,a,b,g,o,k,e,a,b,i,l,w,e,v,h,m,o,t,l,o,a,r,y,y,s,n,p,d,l,b,i,y,e,v,o,y,a,r,a,i,n,b,l,n,t,o,g#5#2",
                                 "ALPACINO,ENCHANTED,JUMANJI,BELA,WES,NOLAN,THOR,SPLASH#a,a,o,n,j,i,b,l,c,a,p,u,e,i,r,l,m,j,n,c,b,o,a,f,o,o,h,l,s,f,l,a,t,d,h,a,n,w,d,s,b,l,h,t,e,v,p,q#5#3",

@@ -3,7 +3,7 @@ package com.nortalor.flow.utility;
 public class KidsPuzzleStrings {
 
     // Each entry: comma-separated words '#' comma-separated grid letters '#' number '#' entry index
-    public String[] puzzles =
+    public String[] p =
             {
                     "TEACHER,ANOTHER,LANDSCAPE,LIVE,FLOOR,PERSON,EARTH,SALT#h,a,l,a,e,e,s,t,o,p,r,p,r,n,e,s,a,s,l,a,v,i,d,c,r,e,h,s,l,n,c,n,d,t,c,a,a,h,o,r,p,e,t,e,e,o,l,f#3#0",
                     "CHICKEN,TROUBLE,VILLAGE,ATE,KIDS,CHIPS,CORN,VERY#h,c,i,d,s,p,i,c,k,l,i,v,l,e,a,l,c,h,l,l,n,g,e,o,b,t,a,t,e,r,r,u,w,g,y,n,o,r,e,u,w,h,k,g,y,v,x,m#3#1",
