@@ -633,10 +633,10 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 			List<String> grid = Arrays.asList(game.grid);
 			Collections.reverse(grid);
 			isGridRev[0] = true;
-			game.grid = (String[]) grid.toArray();
+			game.grid = grid.toArray(new String[0]);
 			List<String> word = Arrays.asList(game.words);
 			Collections.shuffle(word);
-			game.words = (String[]) word.toArray();
+			game.words = word.toArray(new String[0]);
 		} else if (!isGridRev[1]) {
 			String[][] puzzelBreak = change1DTo2D(game.grid);
 			String[][] puzzelRev = new String[puzzelBreak.length][puzzelBreak[0].length];
@@ -647,14 +647,14 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 			isGridRev[1] = true;
 			List<String> word = Arrays.asList(game.words);
 			Collections.shuffle(word);
-			game.words = (String[]) word.toArray();
+			game.words = word.toArray(new String[0]);
 		} else if (!isGridRev[2]) {
 			// Reversing all cells and then the row order leaves rows in place but reverses each
 			// row.
 			List<String> list = Arrays.asList(game.grid);
 			Collections.reverse(list);
 			isGridRev[0] = true;
-			game.grid = (String[]) list.toArray();
+			game.grid = list.toArray(new String[0]);
 			String[][] puzzelBreak = change1DTo2D(game.grid);
 			String[][] puzzelRev = new String[puzzelBreak.length][puzzelBreak[0].length];
 			int i = 0, j = puzzelBreak.length - 1;
@@ -664,7 +664,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 			isGridRev[2] = true;
 			List<String> word = Arrays.asList(game.words);
 			Collections.shuffle(word);
-			game.words = (String[]) word.toArray();
+			game.words = word.toArray(new String[0]);
 		} else if (!isGridRev[3]) {
 			Arrays.fill(isGridRev, false);
 		}

@@ -45,7 +45,7 @@ public class MyConstants {
 	public static final HashMap<String, Integer> alpha_points = new HashMap<String, Integer>();
 	static {
 		String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-		int[] points = { 1, 3, 3, 2, 1, 4, 2, 4, 1, 8, 5, 1, 3, 1, 1, 3, 10, 1, 1, 1, 1, 4, 4, 8, 4, 10 };
+		int[] points = { 1, 2, 2, 1, 1, 2, 1, 2, 1, 3, 3, 1, 2, 1, 1, 2, 4, 1, 1, 1, 1, 2, 2, 3, 2, 4 };
 		for (int i = 0; i < letters.length(); i++)
 			alpha_points.put("" + letters.charAt(i), points[i]);
 	}
