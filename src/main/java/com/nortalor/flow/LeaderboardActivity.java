@@ -80,6 +80,21 @@ public class LeaderboardActivity extends Activity {
         // Cancelable, so the user can close the dialog with the back key.
         pd.setCancelable(true);
         pd.show();
+
+        // This device's top five, each row at the LEADER_BOARD_KEY positions: rank, id, score,
+        // name and country.
+        int[] top5 = Storage.getTop5(this);
+        Vector<Object> rows = new Vector<Object>();
+        for (int i = 0; i < top5.length; i++) {
+            Vector<Object> row = new Vector<Object>();
+            row.add(i + 1);
+            row.add(i);
+            row.add(top5[i]);
+            row.add(Storage.getName());
+            row.add(CommonUtils.getCountryCode(this));
+            rows.add(row);
+        }
+        show_LeaderBoards_Screen(rows);
         
         
     }
