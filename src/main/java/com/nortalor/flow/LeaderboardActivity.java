@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortalor.flow.app.MyApp;
-import com.nortalor.flow.utility.MyArrayAdaptor;
 import com.nortalor.flow.utility.CommonUtils;
+import com.nortalor.flow.utility.MyArrayAdaptor;
 import com.nortalor.flow.utility.MyConstants;
 import com.nortalor.flow.utility.Storage;
 import com.google.android.gms.analytics.HitBuilders;
