@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,5 +32,6 @@ public class StartTest {
 		assertEquals(0, game.active_screen);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.home_screen).getVisibility());
 		assertEquals(10, ((ViewGroup) game.findViewById(R.id.home_them_layout)).getChildCount());
+		assertTrue(game.findViewById(R.id.dictionary_btn).getGlobalVisibleRect(new Rect()));
 	}
 }
