@@ -143,11 +143,19 @@ public class HomeTest {
 		assertTrue(a.isFinishing());
 	}
 
+	/** A start that waits for the new-themes task, which runs in the background. */
+	static ActivityController<FullGameActivity> popupStart() throws Exception {
+		ActivityController<FullGameActivity> c = Play.start();
+		c.get().setPopUp.get();
+		Play.idle(100);
+		return c;
+	}
+
 	@Test
 	public void newThemesPopupShowsOnEveryStartButTheFirstAndScrollsToThem() throws Exception {
 		Play.start();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		ActivityController<FullGameActivity> c = Play.start();
+		ActivityController<FullGameActivity> c = popupStart();
 		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(popup.isShowing());
 		assertEquals("New Themes!", shadowOf(popup).getTitle());
@@ -160,7 +168,7 @@ public class HomeTest {
 		}
 		assertTrue(c.get().findViewById(R.id.theme_strip_scrollview).getScrollY() > 0);
 
-		c = Play.start();
+		c = popupStart();
 		popup = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(popup.isShowing());
 		c.pause().stop();
