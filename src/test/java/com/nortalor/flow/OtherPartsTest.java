@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 
 import com.nortalor.flow.app.MyApp;
-import com.nortalor.flow.notification.SetAlarmTask;
 import com.nortalor.flow.utility.Storage;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
 
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherPartsTest {
@@ -38,8 +38,10 @@ public class OtherPartsTest {
 	@Test
 	public void theSplashSetsADailyReminderWhoseNotificationOpensTheGame() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
+		// the splash's background task runs at once
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		new SetAlarmTask().execute("").get();
+		Robolectric.buildActivity(SplashActivity.class).setup();
 		Play.idle(100);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(1, alarms.getScheduledAlarms().size());
