@@ -303,7 +303,13 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 		}
 	};
 
+	// On a fresh start without a stored name the name screen opens; its opening closes the menu,
+	// as menuAnimation(false) does otherwise.
 	private void getPlayerName() {
+		if (Storage.getName().length() == 0)
+			showNamScreen();
+		else
+			menuAnimation(false);
 	}
 
 	private PlusOneButton gPlusHome;
@@ -422,7 +428,6 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 		sendScreenNameToGoogleAnalytics();
 		// ... set up gps plus
 		init_google_plus();
-		getPlayerName();
 
 		if (active_screen == 0) {
 			if (savedInstanceState != null) {
@@ -430,7 +435,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 				menuAnimationRestore(isMenuState);
 			} else {
 				Log.i("eclipse", "else ");
-				menuAnimation(false);
+				getPlayerName();
 			}
 		}
 

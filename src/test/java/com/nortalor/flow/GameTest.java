@@ -179,7 +179,10 @@ public class GameTest {
 
 	@Test
 	public void recreationBringsBackTheGameTheGameOverAndTheListScreens() {
-		ActivityController<FullGameActivity> c = Play.start();
+		// no name is stored, and the name screen that opens is closed: recreation must not reopen it
+		ActivityController<FullGameActivity> c = Play.firstStart();
+		c.get().onBackPressed();
+		Play.idle(1000);
 		FullGameActivity a = Play.playFirstLevel(c);
 		Play.findWord(a, a.game.words[0]);
 		int score = a.score;

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortalor.flow.app.MyApp;
@@ -21,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -200,18 +202,40 @@ public class HomeTest {
 	}
 
 	@Test
-	public void nameScreenNeedsANameAndStoresIt() {
-		FullGameActivity a = Play.start().get();
-		a.showNamScreen();
+	public void theFirstStartAsksForANameThatTheLeaderboardShows() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Play.idle(1500);
+		ActivityController<FullGameActivity> c = Robolectric.buildActivity(FullGameActivity.class,
+				shadowOf(splash).getNextStartedActivity()).setup();
 		Play.idle(1000);
+		assertEquals(6, c.get().active_screen);
+		FullGameActivity a = c.recreate().get();
+		Play.idle(1000);
+		assertEquals(6, a.active_screen);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.name_screen).getVisibility());
+		a.onBackPressed();
+		Play.idle(1000);
+		assertEquals(0, a.active_screen);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.home_screen).getVisibility());
+
+		a = Play.firstStart().get();
 		assertEquals(6, a.active_screen);
 		click(a, R.id.call_continue);
 		assertEquals(a.getString(R.string.name_required), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.name_screen).getVisibility());
 		((TextView) a.findViewById(R.id.editText1)).setText("Ann");
 		click(a, R.id.call_continue);
-		assertEquals("Ann", Storage.getName());
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.name_screen).getVisibility());
 		assertEquals(0, a.active_screen);
+		// the menu is shut, so its overlay takes no taps from the theme strip
+		assertEquals(0, menuHeight(a));
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.fakeLayout).getVisibility());
+		LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+		View row = ((ListView) board.findViewById(R.id.list)).getAdapter().getView(0, null, null);
+		assertEquals("Ann", ((TextView) row.findViewById(R.id.nameview)).getText().toString());
+
+		a = Play.firstStart().get();
+		assertEquals(0, a.active_screen);
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.name_screen).getVisibility());
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.nortalor.flow.game.SavedGameScores;
 import com.nortalor.flow.utility.MyConstants;
+import com.nortalor.flow.utility.Storage;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -24,8 +25,14 @@ class Play {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** A fresh start: app statics as a new process has them, then the game activity. */
+	/** A fresh start of a player whose name is stored, so no name screen opens. */
 	static ActivityController<FullGameActivity> start() {
+		Storage.setName("Ann");
+		return firstStart();
+	}
+
+	/** A fresh start: app statics as a new process has them, then the game activity. */
+	static ActivityController<FullGameActivity> firstStart() {
 		forgetScores();
 		com.nortalor.flow.app.MyApp.game_count = 0;
 		ActivityController<FullGameActivity> c = Robolectric.buildActivity(FullGameActivity.class).setup();

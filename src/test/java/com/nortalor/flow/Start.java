@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app as Android does: MyApp, the launcher SplashActivity, and after its 1.5 s the
- * activity it starts. Prints which screen shows. Run: mvn -q test -Dtest=Start
+ * activity it starts. Prints which screen shows, enters a name on the first start's name screen and
+ * prints the home screen's theme labels. Run: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -28,7 +29,13 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		FullGameActivity game = Robolectric.buildActivity(FullGameActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		System.out.println(next.getComponent().getShortClassName() + " shows screen " + game.active_screen
+				+ (game.findViewById(R.id.name_screen).getVisibility() == View.VISIBLE ? " (name entry)" : ""));
+		((TextView) game.findViewById(R.id.editText1)).setText("Player");
+		game.findViewById(R.id.call_continue).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		System.out.println("Name \"Player\" entered: screen " + game.active_screen
 				+ (game.findViewById(R.id.home_screen).getVisibility() == View.VISIBLE ? " (home)" : ""));
 		int[] labels = { R.id.dictionary_label, R.id.people_label, R.id.world_label, R.id.kids_label,
 				R.id.brands_label, R.id.hollywood_label, R.id.sports_label, R.id.food_label,

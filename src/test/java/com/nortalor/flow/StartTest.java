@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nortalor.flow.utility.Storage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,8 @@ public class StartTest {
 
 	@Test
 	public void splashHandsOverToTheHomeScreenAfterOneAndAHalfSeconds() {
+		// a returning player: with a name stored, no name screen opens
+		Storage.setName("Ann");
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Play.idle(1400);
 		assertNull(shadowOf(splash).getNextStartedActivity());
