@@ -367,10 +367,9 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 
 		screen_width = metrics.widthPixels;
 
-		// getDimension already returns pixels; the value is scaled once more as dp
+		// getDimension already returns pixels
 		float dp = resources.getDimension(R.dimen.current_word_margin);
-		calculated_current_word_margin = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+		calculated_current_word_margin = (int) dp;
 
 		// Each letter slot gets a tenth of the screen width minus its margin, e.g. 720 px wide
 		// gives 72 px minus the margin.
@@ -787,7 +786,8 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 	}
 	float convert_dp_2_px(){
 		float dp = resources.getDimension(R.dimen.right_margin);
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+        // getDimension already returns pixels
+        float px = dp;
 		return px;
 	}
 	int calculate_score(String word){
@@ -919,7 +919,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 			if(isRestored){
 				star1.setImageResource(R.drawable.bright_star);
 				
-			}else{
+			}else if(score<200){
 				reviewPopShowTime=1000;
 				new Handler().postDelayed(new Runnable() {
 					
@@ -1523,7 +1523,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
         int id = MyConstants.textview_ids[(row * 6) + (col)];
         TextView tv = (TextView) findViewById(id);
         float dimen = resources.getDimension(R.dimen.corners);
-        float dimen1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimen, resources.getDisplayMetrics());
+        float dimen1 = dimen;
         // The array holds eight radii, an x and y pair for each corner. With no inset the
         // rectangle is drawn filled.
         RoundRectShape rect = new RoundRectShape(new float[]{dimen1, dimen1, dimen1, dimen1, dimen1, dimen1, dimen1, dimen1}, null, null);
@@ -1554,7 +1554,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
             // views ids 0 to length-1. Call it after that method with the same text.
             TextView tv = (TextView) current_word_layout.findViewById(txt.length() - 1);
             TextView tv_score = (TextView) findViewById(R.id.current_word_score);
-            tv_score.setTextSize(resources.getDimension(R.dimen.text_size_very_small));
+            tv_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_very_small));
             
             tv_score.setText(score);
             // Centres the score badge on the right edge of the last letter and raises it half a
@@ -1597,7 +1597,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
             lp.setMargins(0, 0, calculated_current_word_margin, 0);
             tv.setLayoutParams(lp);
             tv.setGravity(Gravity.CENTER);
-            tv.setTextSize(resources.getDimension(R.dimen.text_size_very_small));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_very_small));
             // These ids (0 to length-1) are what show_multiplier_on_currentword looks up, so they
             // must stay positional.
             tv.setId(i);

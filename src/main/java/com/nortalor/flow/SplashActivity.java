@@ -47,6 +47,8 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 Log.e("crash", "6");
+                // A splash left with back before the delay opens nothing.
+                if (isFinishing()) return;
                 Intent i = new Intent(getApplicationContext(),FullGameActivity.class);
                 // CLEAR_TOP removes activities above an existing FullGameActivity instead of
                 // stacking another one.

@@ -6,8 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nortalor.flow.game.Game;
@@ -22,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -78,6 +87,28 @@ public class GameTest {
 		assertEquals(grey, ((TextView) a.findViewById(R.id.qTextView_0)).getCurrentTextColor());
 		for (int cell : path)
 			assertNotEquals(R.color.transparent, a.cells[cell].color_id);
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void onADenseScreenTheListAndTheWordInProgressTakeTheirSizesOnce() {
+		FullGameActivity a = Play.start().get();
+		Resources r = a.getResources();
+		Play.tapTheme(a, R.id.dictionary_btn);
+		View row = ((GridView) a.findViewById(R.id.game_list)).getChildAt(0);
+		assertEquals(r.getDimension(R.dimen.list_game_open_rank_un), ((TextView) row.findViewById(R.id.gamenoview)).getTextSize(), 0.1f);
+		Play.tapLevel(a, 0);
+
+		int[] path = Play.path(a.game.grid, a.game.words[0]);
+		Play.hold(a, path[0], path[1]);
+		a.myView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+		TextView letter = (TextView) ((ViewGroup) a.findViewById(R.id.currentalphas)).getChildAt(0);
+		assertEquals(r.getDimension(R.dimen.text_size_very_small), letter.getTextSize(), 0.1f);
+		assertEquals((int) r.getDimension(R.dimen.current_word_margin), ((LinearLayout.LayoutParams) letter.getLayoutParams()).rightMargin);
+		RoundRectShape corners = (RoundRectShape) ((ShapeDrawable) a.findViewById(MyConstants.textview_ids[path[0]]).getBackground()).getShape();
+		assertEquals(r.getDimension(R.dimen.corners), ((float[]) ReflectionHelpers.getField(corners, "mOuterRadii"))[0], 0.1f);
+		Play.findWord(a, a.game.words[0]);
+		assertEquals(r.getDimension(R.dimen.text_size_very_small), ((TextView) a.findViewById(R.id.current_word_score)).getTextSize(), 0.1f);
 	}
 
 	@Test

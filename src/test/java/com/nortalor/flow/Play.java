@@ -75,18 +75,26 @@ class Play {
 
 	/** One finger through the centres of the given cells (row-major indexes). */
 	static void swipe(FullGameActivity a, int... cells) {
+		MotionEvent up = hold(a, cells);
+		up.setAction(MotionEvent.ACTION_UP);
+		a.myView.dispatchTouchEvent(up);
+		idle(500);
+	}
+
+	/** One finger through the centres of the given cells, not yet lifted: its last event is returned. */
+	static MotionEvent hold(FullGameActivity a, int... cells) {
 		View grid = a.findViewById(R.id.grid);
 		long t = SystemClock.uptimeMillis();
+		MotionEvent e = null;
 		for (int i = 0; i < cells.length; i++) {
 			View row = a.findViewById(MyConstants.gridrow_ids[cells[i] / 6]);
 			View cell = a.findViewById(MyConstants.textview_ids[cells[i] % 6]);
 			float x = grid.getLeft() + cell.getLeft() + cell.getWidth() / 2f;
 			float y = grid.getTop() + row.getTop() + row.getHeight() / 2f;
-			a.myView.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-			if (i == cells.length - 1)
-				a.myView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+			e = MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0);
+			a.myView.dispatchTouchEvent(e);
 		}
-		idle(500);
+		return e;
 	}
 
 	static void findWord(FullGameActivity a, String word) {

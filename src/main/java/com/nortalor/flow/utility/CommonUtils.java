@@ -155,9 +155,9 @@ public class CommonUtils {
 
         }
         if (countryCode == null || countryCode.length() == 0) {
-            // This is a three-letter code such as "USA", unlike the two-letter lowercase codes
-            // from telephony such as "us". It can be empty when the locale has no country.
-            countryCode = Locale.getDefault().getISO3Country();
+            // A two-letter lowercase code such as "us", as telephony gives. It can be empty when
+            // the locale has no country.
+            countryCode = Locale.getDefault().getCountry().toLowerCase(Locale.US);
         } else {
             Storage.setCountryCode(countryCode);
         }

@@ -2,6 +2,7 @@ package com.nortalor.flow.utility;
 
 import android.content.Context;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,15 +90,15 @@ public class GameListAdapter extends ArrayAdapter<String> {
 		// position is zero-based, so rows labelled 1 to 99 get the smaller sizes. Position 99,
 		// labelled "100", is the first to use the other sizes.
 		if (position < 99) {
-			holder.textView1.setTextSize(context.getResources().getDimension(
+			holder.textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 					R.dimen.list_game_open_rank_un));
-			holder.userscoreview_lock.setTextSize(context.getResources()
+			holder.userscoreview_lock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
 					.getDimension(R.dimen.list_game_un_hund_size));
 
 		} else {
-			holder.textView1.setTextSize(context.getResources().getDimension(
+			holder.textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 					R.dimen.list_game_open_rank_ou));
-			holder.userscoreview_lock.setTextSize(context.getResources()
+			holder.userscoreview_lock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
 					.getDimension(R.dimen.list_game_ou_hund_size));
 		}
 		// The theme name picks the puzzle set passed to Game.getPuzzle. The indices do not follow
