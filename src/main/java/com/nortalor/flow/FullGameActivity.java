@@ -368,8 +368,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 		screen_width = metrics.widthPixels;
 
 		// getDimension already returns pixels
-		float dp = resources.getDimension(R.dimen.current_word_margin);
-		calculated_current_word_margin = (int) dp;
+		calculated_current_word_margin = (int) resources.getDimension(R.dimen.current_word_margin);
 
 		// Each letter slot gets a tenth of the screen width minus its margin, e.g. 720 px wide
 		// gives 72 px minus the margin.
@@ -784,11 +783,9 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 		timerx.setLayoutParams(lp);
 		
 	}
-	float convert_dp_2_px(){
-		float dp = resources.getDimension(R.dimen.right_margin);
-        // getDimension already returns pixels
-        float px = dp;
-		return px;
+	float get_right_margin_px(){
+		// getDimension already returns pixels
+		return resources.getDimension(R.dimen.right_margin);
 	}
 	int calculate_score(String word){
 		int len =0;
@@ -1172,7 +1169,6 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 					MyApp.showReview=false;
 					CommonUtils.sendEvent(FullGameActivity.this,"Review","Popup","Clicked Positive");
 					Storage.setShowReview();
-					Storage.setShowReview();
 					launchMarket();
 				}
 			});
@@ -1523,10 +1519,9 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
         int id = MyConstants.textview_ids[(row * 6) + (col)];
         TextView tv = (TextView) findViewById(id);
         float dimen = resources.getDimension(R.dimen.corners);
-        float dimen1 = dimen;
         // The array holds eight radii, an x and y pair for each corner. With no inset the
         // rectangle is drawn filled.
-        RoundRectShape rect = new RoundRectShape(new float[]{dimen1, dimen1, dimen1, dimen1, dimen1, dimen1, dimen1, dimen1}, null, null);
+        RoundRectShape rect = new RoundRectShape(new float[]{dimen, dimen, dimen, dimen, dimen, dimen, dimen, dimen}, null, null);
         ShapeDrawable bg = new ShapeDrawable(rect);
         bg.getPaint().setColor(resources.getColor(MyConstants.color_ids[color_index]));
         tv.setBackgroundDrawable(bg);
@@ -3341,8 +3336,8 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
     public void commitGamesPlayed() {
 
         // Persists MyApp.game_count under "review_file"; commit() writes synchronously.
-        SharedPreferences soundStore = getSharedPreferences("review_file", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = soundStore.edit();
+        SharedPreferences reviewStore = getSharedPreferences("review_file", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = reviewStore.edit();
         edit.putInt("review_games_played", MyApp.game_count);
         edit.commit();
 
@@ -3813,10 +3808,10 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
         // The button is looked up once, on the first resume, and re-initialised on every resume so
         // its state is refreshed.
         if (gPlusHome != null) {
-            gPlusHome.initialize(MyConstants.GOOGLT_PLUS_URL, 0);
+            gPlusHome.initialize(MyConstants.GOOGLE_PLUS_URL, 0);
         } else {
             gPlusHome = ((PlusOneButton) findViewById(R.id.gplus_button_home));
-            gPlusHome.initialize(MyConstants.GOOGLT_PLUS_URL, 0);
+            gPlusHome.initialize(MyConstants.GOOGLE_PLUS_URL, 0);
         }
     }
 
@@ -4047,7 +4042,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
                 // Found words are drawn into the bitmap with wallpaint; the word in progress is
                 // drawn directly with mPaint on every frame.
                 float y = rows[cell.row_index].top + text_view_height / 2
-                        + convert_dp_2_px();
+                        + get_right_margin_px();
                 float x = cols[cell.col_index].left + (text_view_width) / 2;
 
                 // for drawing the line
@@ -4057,7 +4052,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 
                     // getting coordinates
                     float y1 = rows[next_cell.row_index].top
-                            + text_view_height / 2 + convert_dp_2_px();
+                            + text_view_height / 2 + get_right_margin_px();
                     float x1 = cols[next_cell.col_index].left
                             + (text_view_width) / 2;
 
@@ -4100,12 +4095,12 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
                         // getting coordinates
 
                         float y = rows[cell.row_index].top + text_view_height
-                                / 2 + convert_dp_2_px();
+                                / 2 + get_right_margin_px();
                         float x = cols[cell.col_index].left
                                 + (text_view_width) / 2;
 
                         float y1 = rows[cell_nxt.row_index].top
-                                + text_view_height / 2 + convert_dp_2_px();
+                                + text_view_height / 2 + get_right_margin_px();
                         float x1 = cols[cell_nxt.col_index].left
                                 + (text_view_width) / 2;
 
@@ -4146,18 +4141,14 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 
             for (int i = 0; i < rows.length; i++) {
                 r = rows[i].row;
-                int x1 = r.getTop() + top_main_grid;
-                int x2 = r.getBottom() + top_main_grid;
-                rows[i].bottom = x2;
-                rows[i].top = x1;
+                rows[i].bottom = r.getBottom() + top_main_grid;
+                rows[i].top = r.getTop() + top_main_grid;
             }
             TextView t;
             for (int i = 0; i < cols.length; i++) {
                 t = cols[i].col;
-                int y1 = t.getLeft() + left_main_grid;
-                int y2 = t.getRight() + left_main_grid;
-                cols[i].left = y1;
-                cols[i].right = y2;
+                cols[i].left = t.getLeft() + left_main_grid;
+                cols[i].right = t.getRight() + left_main_grid;
             }
             t = cols[0].col;
             text_view_height = t.getHeight();
@@ -4251,35 +4242,33 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
         }
 
         // making the operations after a valid cell hit
-        void cell_hit_done(Cell Cell_hit) {
+        void cell_hit_done(Cell cell_hit) {
 
-            SoundHandling.latterFoundSound(FullGameActivity.this);
+            SoundHandling.letterFoundSound(FullGameActivity.this);
 
             // for the first char in a word path
             if (list_of_current_hit_cells.size() == 0) {
 
-                int y = rows[Cell_hit.row_index].top + text_view_height / 2;
-                int x = cols[Cell_hit.col_index].left + (text_view_width) / 2;
+                int y = rows[cell_hit.row_index].top + text_view_height / 2;
+                int x = cols[cell_hit.col_index].left + (text_view_width) / 2;
 
                 x1 = x;
                 y1 = y;
 
-                list_of_current_hit_cells.add(Cell_hit);
+                list_of_current_hit_cells.add(cell_hit);
 
             } else {
 
-                int y = rows[Cell_hit.row_index].top + text_view_height / 2;
-                int x = cols[Cell_hit.col_index].left + (text_view_width) / 2;
+                int y = rows[cell_hit.row_index].top + text_view_height / 2;
+                int x = cols[cell_hit.col_index].left + (text_view_width) / 2;
 
                 // The anchor moves to the new cell centre and the rubber-band end is cleared, so
                 // no stray segment is drawn until the next move.
-                x2 = x;
-                y2 = y;
-                x1 = x2;
-                y1 = y2;
+                x1 = x;
+                y1 = y;
                 x2 = -1;
                 y2 = -1;
-                list_of_current_hit_cells.add(Cell_hit);
+                list_of_current_hit_cells.add(cell_hit);
 
             }
 
@@ -4320,11 +4309,11 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
                 float dy = Math.abs(y1 - y);
                 // 4--> allowed offset from the point
                 float max_tolerated_width = text_view_width
-                        + convert_dp_2_px();
+                        + get_right_margin_px();
                 float max_tolerated_height = text_view_height
-                        + convert_dp_2_px();
+                        + get_right_margin_px();
 
-                // The probe point is clamped to one cell size plus the dp offset from the last
+                // The probe point is clamped to one cell size plus the right margin from the last
                 // accepted centre, so a fast drag cannot jump past the neighbouring cells;
                 // movements of 4px or less leave the rubber-band end unchanged.
                 if (dx > 4 || dy > 4) {
@@ -4438,12 +4427,12 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
                     // getting coordinates
 
                     float y = rows[cell.row_index].top + text_view_height / 2
-                            + convert_dp_2_px();
+                            + get_right_margin_px();
                     float x = cols[cell.col_index].left
                             + (text_view_width) / 2;
 
                     float y1 = rows[cell_nxt.row_index].top
-                            + text_view_height / 2 + convert_dp_2_px();
+                            + text_view_height / 2 + get_right_margin_px();
                     float x1 = cols[cell_nxt.col_index].left
                             + (text_view_width) / 2;
 

@@ -125,7 +125,7 @@ public class HomeTest {
 		click(a, R.id.change_name);
 		assertEquals(Intent.ACTION_VIEW, started(a).getAction());
 		click(a, R.id.gplus_button_home);
-		assertEquals(MyConstants.GOOGLT_PLUS_URL, started(a).getDataString());
+		assertEquals(MyConstants.GOOGLE_PLUS_URL, started(a).getDataString());
 	}
 
 	@Test

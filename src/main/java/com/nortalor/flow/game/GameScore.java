@@ -9,12 +9,12 @@ import java.nio.ByteBuffer;
 public class GameScore {
 
 	public int user_score = 0;
-	public int highh_score = 0;
+	public int high_score = 0;
 	public int hasPlayed = 0;
 	public long hiscore_updated = 0;
 
 	public static byte[] getBytes(GameScore gs) {
-		return ByteBuffer.allocate(20).putInt(gs.user_score).putInt(gs.highh_score)
+		return ByteBuffer.allocate(20).putInt(gs.user_score).putInt(gs.high_score)
 				.putInt(gs.hasPlayed).putLong(gs.hiscore_updated).array();
 	}
 
@@ -22,7 +22,7 @@ public class GameScore {
 		ByteBuffer buffer = ByteBuffer.wrap(data);
 		GameScore gs = new GameScore();
 		gs.user_score = buffer.getInt();
-		gs.highh_score = buffer.getInt();
+		gs.high_score = buffer.getInt();
 		gs.hasPlayed = buffer.getInt();
 		gs.hiscore_updated = buffer.getLong();
 		return gs;

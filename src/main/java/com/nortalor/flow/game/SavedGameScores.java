@@ -102,8 +102,8 @@ public class SavedGameScores{
 				GameScore gs = SAVED_GAME_SCORES.savedGameScoresMap.get(uid);
 				if(gs.user_score < user_score){
 					gs.user_score = user_score;
-					if(gs.highh_score < gs.user_score)
-						gs.highh_score = gs.user_score;	
+					if(gs.high_score < gs.user_score)
+						gs.high_score = gs.user_score;	
 				}	
 				if(user_score > 50){
 					gs.hasPlayed = 1;
@@ -111,7 +111,7 @@ public class SavedGameScores{
 			}else{
 				Log.i("eclipse", "with in else");
 				GameScore gs = new GameScore();
-				gs.highh_score = user_score;
+				gs.high_score = user_score;
 				gs.user_score = user_score;
 				if(user_score > 50){
 					gs.hasPlayed = 1;
@@ -148,9 +148,9 @@ public class SavedGameScores{
 		if(SAVED_GAME_SCORES!=null){
 			if(SAVED_GAME_SCORES.savedGameScoresMap.containsKey(uid)){
 				GameScore gs = SAVED_GAME_SCORES.savedGameScoresMap.get(uid);
-				if(gs.highh_score < high_score){
+				if(gs.high_score < high_score){
 					
-					gs.highh_score = high_score;
+					gs.high_score = high_score;
 					gs.hiscore_updated = System.currentTimeMillis();
 					MyApp.adapter.notifyDataSetChanged();
 				}else{
@@ -158,7 +158,7 @@ public class SavedGameScores{
 				}
 			}else{
 				GameScore gs = new GameScore();
-				gs.highh_score = high_score;
+				gs.high_score = high_score;
 				gs.hiscore_updated = System.currentTimeMillis();				
 				SAVED_GAME_SCORES.savedGameScoresMap.put(uid, gs);
 				MyApp.adapter.notifyDataSetChanged();
@@ -171,14 +171,14 @@ public class SavedGameScores{
 	 */
 	public static int getHighScore(int uid){
 		getSavedGameScores();
-		int highh_score = 0;
+		int high_score = 0;
 		if(SAVED_GAME_SCORES!=null){
 			if(SAVED_GAME_SCORES.savedGameScoresMap.containsKey(uid)){
 				GameScore gs = SAVED_GAME_SCORES.savedGameScoresMap.get(uid);
-				highh_score = gs.highh_score;
+				high_score = gs.high_score;
 			}
 		}
-		return highh_score;
+		return high_score;
 	}
 	
 	public static int getUserScore(int uid){
@@ -285,7 +285,7 @@ public class SavedGameScores{
 		   {
 			   fileOut = context.openFileOutput(fileName, context.MODE_PRIVATE);
 		      objectOut = new ObjectOutputStream(fileOut);
-		      objectOut.writeObject(SerializableHashMap.getSerializableTreeMap(SAVED_GAME_SCORES.savedGameScoresMap));
+		      objectOut.writeObject(SerializableHashMap.getSerializableHashMap(SAVED_GAME_SCORES.savedGameScoresMap));
 		   }catch(Exception ex){
 			   ex.printStackTrace();
 		   }
@@ -320,7 +320,7 @@ public class SavedGameScores{
 			if(fileIn != null){
 				in = new ObjectInputStream(fileIn);
 				SerializableHashMap hashmap = (SerializableHashMap) in.readObject();
-				SAVED_GAME_SCORES.savedGameScoresMap = SerializableHashMap.getDeSerializableTreeMap(hashmap);
+				SAVED_GAME_SCORES.savedGameScoresMap = SerializableHashMap.getDeSerializedHashMap(hashmap);
 			}
 			
 		}catch(Exception ex){
@@ -341,36 +341,36 @@ public class SavedGameScores{
 
 		private static final long serialVersionUID = 3L;
 		
-		protected static SerializableHashMap getSerializableTreeMap(HashMap<Integer,GameScore> map){
+		protected static SerializableHashMap getSerializableHashMap(HashMap<Integer,GameScore> map){
 			
-			SerializableHashMap serializableTreeMap = new SerializableHashMap();
+			SerializableHashMap serializableHashMap = new SerializableHashMap();
 			try{
 				 Iterator<Integer> keysIterator = map.keySet().iterator();
 			        while (keysIterator.hasNext()) {
 			        	int key = keysIterator.next();
 			        	GameScore data = map.get(key);
-			        	serializableTreeMap.put(key,GameScore.getBytes(data));
+			        	serializableHashMap.put(key,GameScore.getBytes(data));
 			        }
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			return serializableTreeMap;
+			return serializableHashMap;
 		}
 		
-		protected static HashMap<Integer,GameScore> getDeSerializableTreeMap(SerializableHashMap map){
+		protected static HashMap<Integer,GameScore> getDeSerializedHashMap(SerializableHashMap map){
 			
-			HashMap<Integer,GameScore> deSerializedTreeMap = new HashMap<Integer,GameScore>();
+			HashMap<Integer,GameScore> deSerializedHashMap = new HashMap<Integer,GameScore>();
 			try{
 				 Iterator<Integer> keysIterator = map.keySet().iterator();
 			        while (keysIterator.hasNext()) {
 			        	int key = keysIterator.next();
 			        	byte[] data = map.get(key);
-			        	deSerializedTreeMap.put(key, GameScore.createFromBytes(data));
+			        	deSerializedHashMap.put(key, GameScore.createFromBytes(data));
 			        }
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			return deSerializedTreeMap;
+			return deSerializedHashMap;
 		}
 		 
 

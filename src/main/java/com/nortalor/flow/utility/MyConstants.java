@@ -10,7 +10,7 @@ public class MyConstants {
 	public static final boolean SAMSUNG_BUILD = false;
 
 	public static final String BUNDLE_INTERSTITIALS_COUNT = "BUNDLE_INTERSTITIALS_COUNT";
-	public static final String GOOGLT_PLUS_URL = "https://market.android.com/details?id=com.nortalor.flow";
+	public static final String GOOGLE_PLUS_URL = "https://market.android.com/details?id=com.nortalor.flow";
 
 	/**
 	 * In theme-index order; GameListAdapter compares them with the theme_* strings.

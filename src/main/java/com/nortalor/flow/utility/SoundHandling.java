@@ -38,7 +38,7 @@ public class SoundHandling {
 	/**
 	 * Each letter of a swipe plays the next tap, tap_1 for the first; past the ninth, tap_9 again.
 	 */
-	public static void latterFoundSound(Context context) {
+	public static void letterFoundSound(Context context) {
 		int i = 0;
 		while (i < tap.length - 1 && tap[i])
 			i++;

@@ -191,8 +191,7 @@ public class Storage {
 	 */
 	public static int submit_score(int score,Context context) {
 
-		int[] cScore = {0,0,0,0,0};
-		cScore = getTop5(context);	
+		int[] cScore = getTop5(context);
 		// One slot more than the five stored scores, so the new score can be sorted in with them.
 		int[] newScore = new int[6];
 		int i,j;
@@ -304,14 +303,14 @@ public class Storage {
 	 */
 	public static String getTopScore(){
 		Context    context  = MyApp.getContext();
-		String    name		= "";
+		String    score		= "";
 
 		SharedPreferences myStore = context.getSharedPreferences("top_score_by_user", Context.MODE_PRIVATE);
 
 		if(myStore.contains(HIGHEST_SCORE)){
-			name = myStore.getString(HIGHEST_SCORE, "");
+			score = myStore.getString(HIGHEST_SCORE, "");
 		}
-		return name;
+		return score;
 	}
 
 	public static void setTopScore(String val){
