@@ -1296,9 +1296,8 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
     void init_cells() {
         // Cells are stored row-major, so with 6 columns index 13 is row 2, column 1.
         for (int i = 0; i < ((no_of_cols) * (no_of_rows)); i++) {
-            int pos = i;
-            int row = pos / (no_of_cols);
-            int col = pos % (no_of_cols);
+            int row = i / (no_of_cols);
+            int col = i % (no_of_cols);
             String alpha = game.grid[i];
             Cell c = new Cell(row, col, alpha);
             cells[i] = c;
@@ -1497,7 +1496,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
             String str = game.words[index];
             if (pos < str.length()) {
                 String s = "" + str.charAt(pos);
-                if (pos < str.length() && alpha.compareToIgnoreCase(s) == 0) {
+                if (alpha.compareToIgnoreCase(s) == 0) {
                     result.add(index);
                 }
             }
@@ -1555,7 +1554,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
             // Centres the score badge on the right edge of the last letter and raises it half a
             // letter. For example, left 100, width 40 and badge width 20 give a left margin of
             // 130.
-            int marginL = (int) (tv.getWidth() + tv.getLeft() - tv_score.getWidth() / 2);
+            int marginL = tv.getWidth() + tv.getLeft() - tv_score.getWidth() / 2;
             int marginT = -(tv.getHeight() / 2);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tv_score.getLayoutParams();
             lp.setMargins(marginL, marginT, 0, 0);
@@ -3083,7 +3082,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
         // Starts the banner just above the top edge, at minus its own height, and drops it to the
         // centre.
         final ObjectAnimator animY = ObjectAnimator.ofFloat(
-                (LinearLayout) findViewById(R.id.game_message), "Y",
+                findViewById(R.id.game_message), "Y",
                 new float[]{-Shape_message.getHeight(), y1});
 
         animY.setRepeatCount(0);
@@ -3128,7 +3127,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
             public void onAnimationEnd(Animator arg0) {
 
                 final ObjectAnimator animY = ObjectAnimator.ofFloat(
-                        (LinearLayout) findViewById(R.id.game_message), "Y",
+                        findViewById(R.id.game_message), "Y",
                         new float[]{y1, y2});
 
                 animY.setRepeatCount(0);
@@ -3208,11 +3207,11 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
             // exit_y1 and exit_y2 are computed when the popup is shown and reused when it is
             // hidden. They are also saved in the bundle, so a hide after a restore starts from the
             // same position.
-            exit_y1 = height / 2 - (int) ((LinearLayout) findViewById(R.id.game_exit_popup)).getHeight() / 2;
-            exit_y2 = height + (int) ((LinearLayout) findViewById(R.id.game_exit_popup)).getHeight() / 2;
+            exit_y1 = height / 2 - ((LinearLayout) findViewById(R.id.game_exit_popup)).getHeight() / 2;
+            exit_y2 = height + ((LinearLayout) findViewById(R.id.game_exit_popup)).getHeight() / 2;
             exitPopHeight = ((LinearLayout) findViewById(R.id.game_back_layout)).getHeight();
             animY1 =
-                    ObjectAnimator.ofFloat((LinearLayout) findViewById(R.id.game_exit_popup), "Y", new float[]{-exitPopHeight, exit_y1});
+                    ObjectAnimator.ofFloat(findViewById(R.id.game_exit_popup), "Y", new float[]{-exitPopHeight, exit_y1});
 
             animY1.setRepeatCount(0);
             animY1.setDuration(250);
@@ -3253,7 +3252,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
             }
 
             animY2 = ObjectAnimator.ofFloat(
-                    (LinearLayout) findViewById(R.id.game_exit_popup), "Y",
+                    findViewById(R.id.game_exit_popup), "Y",
                     new float[]{exit_y1, exit_y2});
 
             animY2.setRepeatCount(0);
@@ -3569,25 +3568,25 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
      * 0 to 9 shows no list.
      */
     void show_gameList() {
-        if ((themeIndex == 1))
+        if (themeIndex == 1)
             show_gameListScreen(20000, false);
-        else if ((themeIndex == 3))
+        else if (themeIndex == 3)
             show_gameListScreen(40000, false);
-        else if ((themeIndex == 0))
+        else if (themeIndex == 0)
             show_gameListScreen(10000, false);
-        else if ((themeIndex == 2))
+        else if (themeIndex == 2)
             show_gameListScreen(30000, false);
-        else if ((themeIndex == 4))
+        else if (themeIndex == 4)
             show_gameListScreen(50000, false);
-        else if ((themeIndex == 5))
+        else if (themeIndex == 5)
             show_gameListScreen(60000, false);
-        else if ((themeIndex == 8))
+        else if (themeIndex == 8)
             show_gameListScreen(90000, false);
-        else if ((themeIndex == 9))
+        else if (themeIndex == 9)
             show_gameListScreen(100000, false);
-        else if ((themeIndex == 7))
+        else if (themeIndex == 7)
             show_gameListScreen(80000, false);
-        else if ((themeIndex == 6))
+        else if (themeIndex == 6)
             show_gameListScreen(70000, false);
     }
 
@@ -3632,11 +3631,9 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
                     isPauseResume = true;
                     if (animY1 != null && animY2 != null) {
                         ObjectAnimator.clearAllAnimations();
-                        ObjectAnimator.clearAllAnimations();
                     }
                 } else {
                     if (animY1 != null && animY2 != null) {
-                        ObjectAnimator.clearAllAnimations();
                         ObjectAnimator.clearAllAnimations();
                     }
                     startTime = System.currentTimeMillis();
@@ -3747,7 +3744,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
         super.onStop();
         // Cancelled and dismissed on stop so its dialog is not left attached to an activity that
         // is no longer visible.
-        if ((setPopUp != null)) {
+        if (setPopUp != null) {
             setPopUp.cancel(true);
             setPopUp.dismissDialog();
         }

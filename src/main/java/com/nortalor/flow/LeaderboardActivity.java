@@ -112,19 +112,14 @@ public class LeaderboardActivity extends Activity {
             pd.dismiss();
         }
         System.out.print("data  --- " + data + " ");
-        Vector<Object> leaderboardData;
-        leaderboardData = new Vector<Object>();
         // data must be a Vector of row Vectors; anything else throws ClassCastException here,
         // outside the try block.
-        leaderboardData = (Vector<Object>) data;
+        Vector<Object> leaderboardData = (Vector<Object>) data;
         ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
         try {
             // A null data throws inside the try, so the list is shown empty.
             for (int i = 0; i < leaderboardData.size(); i++) {
-                Object rowData = leaderboardData.get(i);
-                Vector<Object> rowVector;
-                rowVector = new Vector<Object>();
-                rowVector = (Vector<Object>) rowData;
+                Vector<Object> rowVector = (Vector<Object>) leaderboardData.get(i);
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (int j = 0; j < rowVector.size(); j++) {
                     // Column j of a row is stored under LEADER_BOARD_KEY[j]. A row longer than

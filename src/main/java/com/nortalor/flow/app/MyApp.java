@@ -48,7 +48,6 @@ public class MyApp extends Application {
 		
 		game_count_in_this_session = 0;
 		back_count_in_this_session = 0;
-		getApplicationContext();
 		// If a font asset fails to load, the exception is printed and that typeface and any after
 		// it stay null.
 		try {

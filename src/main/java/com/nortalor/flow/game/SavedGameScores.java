@@ -21,9 +21,8 @@ public class SavedGameScores{
 	private HashMap<Integer, GameScore> savedGameScoresMap;
 	
 	public SavedGameScores(){
-		super();
 		savedGameScoresMap = new HashMap<Integer, GameScore>();
-	};
+	}
 	
 	public static void getSavedGameScores(){
 		if(SAVED_GAME_SCORES == null){
@@ -283,7 +282,7 @@ public class SavedGameScores{
 		ObjectOutputStream objectOut = null;
 		try
 		   {
-			   fileOut = context.openFileOutput(fileName, context.MODE_PRIVATE);
+			   fileOut = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 		      objectOut = new ObjectOutputStream(fileOut);
 		      objectOut.writeObject(SerializableHashMap.getSerializableHashMap(SAVED_GAME_SCORES.savedGameScoresMap));
 		   }catch(Exception ex){

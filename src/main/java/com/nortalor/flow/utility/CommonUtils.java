@@ -140,13 +140,10 @@ public class CommonUtils {
     public static String getCountryCode(Context ctx) {
         TelephonyManager telephonyManager = (TelephonyManager) ctx
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String countryCode = null;
         // Lookup order is SIM country, then network country, then the stored value, then the
         // locale. A non-empty value from one of the first three is written back to Storage. The
         // locale value is returned but never stored.
-        if (countryCode == null || countryCode.length() == 0) {
-            countryCode = telephonyManager.getSimCountryIso();
-        }
+        String countryCode = telephonyManager.getSimCountryIso();
         if (countryCode == null || countryCode.length() == 0) {
             countryCode = telephonyManager.getNetworkCountryIso();
         }

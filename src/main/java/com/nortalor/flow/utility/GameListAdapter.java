@@ -156,8 +156,6 @@ public class GameListAdapter extends ArrayAdapter<String> {
 		// position. Only the theme branches below make one of them visible again.
 		holder.lockes_level.setVisibility(View.INVISIBLE);
 		holder.unlockes_level.setVisibility(View.INVISIBLE);
-		holder.lockes_level.setVisibility(View.INVISIBLE);
-		holder.unlockes_level.setVisibility(View.INVISIBLE);
 
 		// The scored style needs both a positive result from isFirstToBePlayed and a positive
 		// score. Anything else, including a score of 0, falls through to the locked style.
