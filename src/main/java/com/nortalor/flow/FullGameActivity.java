@@ -1506,8 +1506,8 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 
     void set_tv_bg_to_default(int row, int col) {
 
-        // The fixed 6 is the column count; row 2, column 1 maps to view 13.
-        int id = MyConstants.textview_ids[(row * 6) + (col)];
+        // With 6 columns, row 2, column 1 maps to view 13.
+        int id = MyConstants.textview_ids[(row * no_of_cols) + (col)];
         TextView tv = (TextView) findViewById(id);
         tv.setBackgroundResource(MyConstants.border_drawables_ids[color_index]);
 
@@ -1515,7 +1515,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 
     void set_TextView_Bg(int row, int col) {
 
-        int id = MyConstants.textview_ids[(row * 6) + (col)];
+        int id = MyConstants.textview_ids[(row * no_of_cols) + (col)];
         TextView tv = (TextView) findViewById(id);
         float dimen = resources.getDimension(R.dimen.corners);
         // The array holds eight radii, an x and y pair for each corner. With no inset the
@@ -1529,11 +1529,11 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 
     void reset_TextView_Bg(int row, int col) {
 
-        int id = MyConstants.textview_ids[(row * 6) + (col)];
+        int id = MyConstants.textview_ids[(row * no_of_cols) + (col)];
         TextView tv = (TextView) findViewById(id);
         // color_id is either R.color.transparent or an index into border_drawables_ids; both cases
         // are restored here.
-        int color = cells[(row * 6) + (col)].color_id;
+        int color = cells[(row * no_of_cols) + (col)].color_id;
         if (color == R.color.transparent) {
             tv.setBackgroundColor(resources.getColor(R.color.transparent));
         } else {
@@ -3421,10 +3421,10 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
      * Every entry in rows and cols must be non-null here, or the loop throws.
      */
     void savePositions(Bundle outState) {
-        int[] tops = new int[8];
-        int[] bottoms = new int[8];
-        int[] lefts = new int[6];
-        int[] rights = new int[6];
+        int[] tops = new int[no_of_rows];
+        int[] bottoms = new int[no_of_rows];
+        int[] lefts = new int[no_of_cols];
+        int[] rights = new int[no_of_cols];
         for (int i = 0; i < rows.length; i++) {
             tops[i] = rows[i].top;
             bottoms[i] = rows[i].bottom;
@@ -4204,9 +4204,8 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 
             if (row_hit != -1 && col_hit != -1) {
 
-                // 6 is the column count; row 3 col 2 gives cell 20. This must agree with
-                // no_of_cols and the 48-cell array.
-                cell_hit = cells[(row_hit * 6) + col_hit];
+                // With 6 columns, row 3 col 2 gives cell 20.
+                cell_hit = cells[(row_hit * no_of_cols) + col_hit];
 
             }
 
