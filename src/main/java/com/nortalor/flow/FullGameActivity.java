@@ -201,7 +201,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 	boolean isLevelAnimationDone = true;
 	boolean isPauseResume = false;
 	int REQUEST_LEADERBOARD = 10001;
-	ArrayList<Integer> getRandomColorIndex = new ArrayList<Integer>();
+	ArrayList<Integer> availableColorIndex = new ArrayList<Integer>();
 	ArrayList<Integer> alreadyUsedIndex = new ArrayList<Integer>();
 
 	/**
@@ -1086,7 +1086,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 		}
 	}
 	
-	public void animationEnd(Animation anim, final ImageView star1){
+	public void animationEnd(Animation anim, final ImageView star){
 		anim.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
@@ -1103,9 +1103,9 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 			@SuppressLint("NewApi")
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				System.out.println(star1);
-				star1.setScaleX(1.1f);
-				star1.setScaleY(1.1f);
+				System.out.println(star);
+				star.setScaleX(1.1f);
+				star.setScaleY(1.1f);
 			}
 		});
 	}
@@ -1449,20 +1449,20 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
         try {
             // Colours are drawn without repeats until the pool is empty, then the pool is
             // refilled.
-            if (getRandomColorIndex.size() <= 0) {
+            if (availableColorIndex.size() <= 0) {
                 forRandomColor();
             }
-            int i = r.nextInt(getRandomColorIndex.size());
+            int i = r.nextInt(availableColorIndex.size());
 
       
-            color_index = getRandomColorIndex.get(i);
+            color_index = availableColorIndex.get(i);
 
             int color = resources.getColor(MyConstants.color_ids[color_index]);
 
             mPaint.setColor(color);
             wallpaint.setColor(color);
             // Removes by value: a plain int would be read as a list position instead.
-            getRandomColorIndex.remove(Integer.valueOf(color_index));
+            availableColorIndex.remove(Integer.valueOf(color_index));
         } catch (Exception ex) {
             // If anything fails, the pool is rebuilt, but neither paint changes colour on this
             // call.
@@ -1629,7 +1629,6 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
 
     void setListeners() {
 
-        Button button = (Button) findViewById(R.id.yes_btn);
         LinearLayout ll = (LinearLayout) findViewById(R.id.dictionary_btn);
         ll.setOnTouchListener(imageAnimate);
         LinearLayout ll1 = (LinearLayout) findViewById(R.id.world_btn);
@@ -3322,11 +3321,11 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
      * Sums getTop() up the parent chain until the parent is the root view. For example, an item at
      * top 120 inside a list at top 200 returns 320.
      */
-    private int getRelativeTop(View myView) {
-        if (myView.getParent() == myView.getRootView())
-            return myView.getTop();
+    private int getRelativeTop(View v) {
+        if (v.getParent() == v.getRootView())
+            return v.getTop();
         else
-            return myView.getTop() + getRelativeTop((View) myView.getParent());
+            return v.getTop() + getRelativeTop((View) v.getParent());
     }
 
     /**
@@ -4564,7 +4563,7 @@ public class FullGameActivity extends BaseGameActivity implements OnClickListene
     public void forRandomColor() {
         for (int i = 0; i < MyConstants.color_ids.length; i++) {
             if (!alreadyUsedIndex.contains(i)) {
-                getRandomColorIndex.add(i);
+                availableColorIndex.add(i);
             }
         }
     }

@@ -61,42 +61,42 @@ public class GameListAdapter extends ArrayAdapter<String> {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row1 = convertView;
+		View row = convertView;
 		ViewHolder holder;
 		// Only new rows are inflated and have their children looked up. Recycled rows get the same
 		// ViewHolder back from the tag.
 		if (convertView == null) {
-			row1 = vi.inflate(R.layout.game_listing_row, null);
+			row = vi.inflate(R.layout.game_listing_row, null);
 			holder = new ViewHolder();
-			holder.lockes_level = (RelativeLayout) row1
+			holder.lockes_level = (RelativeLayout) row
 					.findViewById(R.id.lockes_level);
-			holder.unlockes_level = (LinearLayout) row1
+			holder.unlockes_level = (LinearLayout) row
 					.findViewById(R.id.unlockes_level);
-			holder.textView1 = (TextView) row1.findViewById(R.id.gamenoview);
-			holder.textView2 = (TextView) row1.findViewById(R.id.userscoreview);
-			holder.userscoreview_lock = (TextView) row1
+			holder.gamenoview = (TextView) row.findViewById(R.id.gamenoview);
+			holder.userscoreview = (TextView) row.findViewById(R.id.userscoreview);
+			holder.userscoreview_lock = (TextView) row
 					.findViewById(R.id.userscoreview_lock);
-			holder.lockview = (ImageView) row1.findViewById(R.id.lockview);
-			holder.star1 = (ImageView) row1.findViewById(R.id.star1);
-			holder.star2 = (ImageView) row1.findViewById(R.id.star2);
-			holder.star3 = (ImageView) row1.findViewById(R.id.star3);
-			holder.textView1.setTypeface(MyApp.tf_dosis_regular);
-			holder.textView2.setTypeface(MyApp.tf_dosis_regular);
+			holder.lockview = (ImageView) row.findViewById(R.id.lockview);
+			holder.star1 = (ImageView) row.findViewById(R.id.star1);
+			holder.star2 = (ImageView) row.findViewById(R.id.star2);
+			holder.star3 = (ImageView) row.findViewById(R.id.star3);
+			holder.gamenoview.setTypeface(MyApp.tf_dosis_regular);
+			holder.userscoreview.setTypeface(MyApp.tf_dosis_regular);
 			holder.userscoreview_lock.setTypeface(MyApp.tf_dosis_regular);
-			row1.setTag(holder);
+			row.setTag(holder);
 		} else
-			holder = (ViewHolder) row1.getTag();
+			holder = (ViewHolder) row.getTag();
 
 		// position is zero-based, so rows labelled 1 to 99 get the smaller sizes. Position 99,
 		// labelled "100", is the first to use the other sizes.
 		if (position < 99) {
-			holder.textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
+			holder.gamenoview.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 					R.dimen.list_game_open_rank_un));
 			holder.userscoreview_lock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
 					.getDimension(R.dimen.list_game_un_hund_size));
 
 		} else {
-			holder.textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
+			holder.gamenoview.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 					R.dimen.list_game_open_rank_ou));
 			holder.userscoreview_lock.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
 					.getDimension(R.dimen.list_game_ou_hund_size));
@@ -149,7 +149,7 @@ public class GameListAdapter extends ArrayAdapter<String> {
 			}
 		} else {
 			// With the value 110000 the score text is hidden and no score check is made.
-			holder.textView2.setVisibility(View.GONE);
+			holder.userscoreview.setVisibility(View.GONE);
 		}
 
 		// Both containers start hidden, so a recycled row cannot keep the style of its previous
@@ -163,8 +163,8 @@ public class GameListAdapter extends ArrayAdapter<String> {
 		if (added > 0
 
 				&& SavedGameScores.getUserScore(mode) > 0) {
-			holder.textView1.setText(" " + (position + 1));
-			holder.textView2.setText(""
+			holder.gamenoview.setText(" " + (position + 1));
+			holder.userscoreview.setText(""
 					+ SavedGameScores.getUserScore(mode));
 
 			int val = SavedGameScores.getUserScore(mode);
@@ -191,7 +191,7 @@ public class GameListAdapter extends ArrayAdapter<String> {
 				holder.star3.setBackgroundResource(R.drawable.small_star);
 			}
 
-			// In the scored style the row number goes in textView1, while the locked style uses
+			// In the scored style the row number goes in gamenoview, while the locked style uses
 			// userscoreview_lock instead.
 			holder.lockview.setVisibility(View.INVISIBLE);
 
@@ -268,7 +268,7 @@ public class GameListAdapter extends ArrayAdapter<String> {
 			}
 
 		} else {
-			// In this style textView1 and textView2 are left as they are. Only the number inside
+			// In this style gamenoview and userscoreview are left as they are. Only the number inside
 			// lockes_level is visible.
 			holder.userscoreview_lock.setText(" " + (position + 1));
 			holder.lockview.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class GameListAdapter extends ArrayAdapter<String> {
 			}
 		}
 
-		return row1;
+		return row;
 	}
 
 	/**
@@ -531,7 +531,7 @@ public class GameListAdapter extends ArrayAdapter<String> {
 	 * the row's tag.
 	 */
 	private class ViewHolder {
-		TextView textView1, textView2, userscoreview_lock;
+		TextView gamenoview, userscoreview, userscoreview_lock;
 		ImageView lockview, star1, star2, star3;
 		RelativeLayout lockes_level;
 		LinearLayout unlockes_level;
